@@ -155,8 +155,8 @@ public class LogoActivity extends Activity {
 							10000);
 					HttpClient client = new DefaultHttpClient(
 							httpparams);
-					HttpPost request = new HttpPost(
-							"http://serv.cbox.cntv.cn/json/qita/yidongzhupeizhi/index.json");
+					HttpPost request = new HttpPost(System.getProperty("pathUrl",
+							"http://serv.cbox.cntv.cn/json/qita/yidongzhupeizhi/index.json"));
 					HttpResponse response = client.execute(request);
 
 					if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {

@@ -1,0 +1,4 @@
+package cn.bririrel.beans.player;
+
+public class VodPlayVideoItem {
+}
