@@ -28,12 +28,17 @@ public class MainApplicationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void connectivityBroadcastTracksNetwork() {
+	/** An available Wi-Fi network named as Android names it. */
+	public static NetworkInfo wifi() {
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		broadcastNetwork(wifi);
+		return wifi;
+	}
+
+	@Test
+	public void connectivityBroadcastTracksNetwork() {
+		broadcastNetwork(wifi());
 		assertEquals(ConnectivityManager.TYPE_WIFI, app.getNetworkMode());
 		assertEquals("WIFI", app.getNetName());
 

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 
 import cn.bririrel.MainApplication;
+import cn.bririrel.MainApplicationTest;
 import cn.bririrel.activity.main.MainActivity;
 import cn.bririrel.stubs.ConfigServer;
 
@@ -36,11 +34,8 @@ public class Launch {
 		System.setProperty("pathUrl", server.host + ConfigServer.PATH_TABLE);
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 		// The device is on Wi-Fi, or on no network with -Dnonet=true.
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(Boolean.getBoolean("nonet") ? null : wifi);
+		shadowOf(cm).setActiveNetworkInfo(Boolean.getBoolean("nonet") ? null : MainApplicationTest.wifi());
 		// Android hands a registered receiver the current connectivity state.
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
