@@ -21,9 +21,15 @@ import org.robolectric.util.ReflectionHelpers;
 public class MainApplicationTest {
 	private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 
-	private void broadcastNetwork(NetworkInfo info) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+	/** Makes info the device's active network; null for none. */
+	public static void setActiveNetwork(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	private void broadcastNetwork(NetworkInfo info) {
+		setActiveNetwork(info);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -16,10 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.bririrel.MainApplicationTest;
 import cn.bririrel.activity.main.MainActivity;
 import cn.bririrel.video.kejiao.R;
 
@@ -33,9 +31,7 @@ public class BaseActivityTest {
 	}
 
 	private AlertDialog noNetworkDialog(boolean isMustNet) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		MainApplicationTest.setActiveNetwork(null);
 		if (isMustNet) {
 			assertFalse(activity.checkNetWork(true));
 		} else {

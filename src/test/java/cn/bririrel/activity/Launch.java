@@ -3,7 +3,6 @@ package cn.bririrel.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -34,8 +33,7 @@ public class Launch {
 		System.setProperty("pathUrl", server.host + ConfigServer.PATH_TABLE);
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 		// The device is on Wi-Fi, or on no network with -Dnonet=true.
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(Boolean.getBoolean("nonet") ? null : MainApplicationTest.wifi());
+		MainApplicationTest.setActiveNetwork(Boolean.getBoolean("nonet") ? null : MainApplicationTest.wifi());
 		// Android hands a registered receiver the current connectivity state.
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 

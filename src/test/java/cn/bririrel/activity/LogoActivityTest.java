@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.After;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 import cn.bririrel.MainApplication;
+import cn.bririrel.MainApplicationTest;
 import cn.bririrel.activity.main.MainActivity;
 import cn.bririrel.stubs.ConfigServer;
 import cn.bririrel.video.kejiao.R;
@@ -55,8 +54,7 @@ public class LogoActivityTest {
 
 	@Test
 	public void launchWithoutNetworkOpensMainWithSettingsDialog() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		MainApplicationTest.setActiveNetwork(null);
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		Intent next = shadowOf(logo).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
