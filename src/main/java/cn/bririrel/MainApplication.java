@@ -128,7 +128,7 @@ public class MainApplication extends Application {
 		return this.networkMode;
 	}
 
-	public long getCurTime() {
+	public synchronized long getCurTime() {
 		return this.curTime;
 	}
 
@@ -219,7 +219,9 @@ public class MainApplication extends Application {
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			curTime++;
+			synchronized (MainApplication.this) {
+				curTime++;
+			}
 			if (timerStatus) {
 				timer.cancel();
 			}
@@ -256,7 +258,7 @@ public class MainApplication extends Application {
 		this.paths = paths;
 	}
 
-	public void setCurTime(long time) {
+	public synchronized void setCurTime(long time) {
 		this.curTime = time;
 	}
 

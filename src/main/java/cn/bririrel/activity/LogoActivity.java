@@ -146,6 +146,7 @@ public class LogoActivity extends Activity {
 		Thread mThread = new Thread() {
 			@Override
 			public void run() {
+				HttpClient client = null;
 				try {
 					HttpParams httpparams = new BasicHttpParams();
 					// 设置连接超时和 Socket 超时
@@ -153,7 +154,7 @@ public class LogoActivity extends Activity {
 							"http.connection.timeout", 10000);
 					httpparams.setParameter("http.socket.timeout",
 							10000);
-					HttpClient client = new DefaultHttpClient(
+					client = new DefaultHttpClient(
 							httpparams);
 					HttpPost request = new HttpPost(System.getProperty("pathUrl",
 							"http://serv.cbox.cntv.cn/json/qita/yidongzhupeizhi/index.json"));
@@ -206,6 +207,11 @@ public class LogoActivity extends Activity {
 					e.printStackTrace();
 					Message msg = mHandler.obtainMessage(MSG_CONCENT_ERROR);
 					mHandler.sendMessage(msg);
+				} finally {
+					// Closes the connection too when its body was never read.
+					if (client != null) {
+						client.getConnectionManager().shutdown();
+					}
 				}
 			}
 		};

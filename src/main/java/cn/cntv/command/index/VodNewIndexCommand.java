@@ -23,8 +23,14 @@ public class VodNewIndexCommand extends AbstractCommand<VodNewIndexBean> {
 
 	@Override
 	protected VodNewIndexBean doCommand() throws Exception {
-		String json = EntityUtils.toString(new DefaultHttpClient()
-				.execute(new HttpGet(url)).getEntity(), HTTP.UTF_8);
+		DefaultHttpClient client = new DefaultHttpClient();
+		String json;
+		try {
+			json = EntityUtils.toString(client.execute(new HttpGet(url))
+					.getEntity(), HTTP.UTF_8);
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		JSONArray array = new JSONObject(json).getJSONArray("categoryList");
 		VodNewIndexBean bean = new VodNewIndexBean();
 		for (int i = 0; i < array.length(); i++) {
