@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -168,14 +169,14 @@ public class BaseActivity extends Activity {
 				Intent intent = null;
 				// Above SDK 10 the settings action is used. On SDK 10 and below the
 				// WirelessSettings screen is opened by component name instead.
-				if(Build.VERSION.SDK_INT>10){
-					intent = new Intent("android.settings.WIRELESS_SETTINGS");
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
+					intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 				}else{
 					intent = new Intent();
 					ComponentName comp = new ComponentName("com.android.settings",
 							"com.android.settings.WirelessSettings");
 					intent.setComponent(comp);
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 				}
 				activity.startActivity(intent);
 			}
