@@ -42,6 +42,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -125,7 +126,6 @@ public class LogoActivity extends Activity {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info != null && info.isAvailable()) {
-			info.getType();
 			GetPath();
 		} else {
 			Logs.e("jsx=getBasePath", "info == null");
@@ -151,8 +151,8 @@ public class LogoActivity extends Activity {
 					HttpParams httpparams = new BasicHttpParams();
 					// 设置连接超时和 Socket 超时
 					httpparams.setParameter(
-							"http.connection.timeout", 10000);
-					httpparams.setParameter("http.socket.timeout",
+							CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+					httpparams.setParameter(CoreConnectionPNames.SO_TIMEOUT,
 							10000);
 					client = new DefaultHttpClient(
 							httpparams);
